@@ -1,0 +1,20 @@
+package app.ringtone;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel-button handler. It only closes the dialog; the fragment argument is not kept.
+ */
+public class DismissDialogListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DismissDialogListener(RingtoneListFragment fragment, Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

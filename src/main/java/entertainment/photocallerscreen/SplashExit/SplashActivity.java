@@ -1,0 +1,83 @@
+package entertainment.photocallerscreen.SplashExit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import c.b.a.a.a.c.n;
+import c.c.b.a.a.c_2;
+import c.c.b.a.a.g_2;
+
+import app.ringtone.listener.SplashAdListener;
+
+import mobileapp.photocallerid.photocallerscreen.R;
+
+/**
+ * Full-screen splash shown for three seconds before StartingActivity.
+ */
+public class SplashActivity extends Activity {
+
+    public g_2 interstitialAd;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before setContentView, or the window feature request fails.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        getWindow()
+                .setFlags(
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_splash);
+
+        interstitialAd = new g_2(this);
+        interstitialAd.a(getString(R.string.interstitial_full_screen));
+        interstitialAd.a(new SplashAdListener(this));
+
+        ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
+        progressBar.setIndeterminateDrawable(new n());
+
+        loadAd();
+
+
+        // Runs once after 3000 ms. The ad shows only if it loaded within that time, otherwise it
+        // is skipped.
+        new Handler().postDelayed(new DelayedStartTask(), 3000);
+
+    }
+
+    public void showAd() {
+        if (interstitialAd != null && interstitialAd.a_5.a())
+            interstitialAd.a_5.b();
+    }
+
+    public void loadAd() {
+
+        c_2 adRequest = new c_2.a_2().a();
+        interstitialAd.a_5.a(adRequest.a);
+    }
+
+    class DelayedStartTask implements Runnable
+    {
+        public DelayedStartTask()
+        {
+        }
+
+        @Override
+        public void run()
+        {
+            // The next screen is launched first, then the ad shows if ready. Finishing last keeps
+            // back from returning to the splash.
+            startActivity(new Intent(SplashActivity.this, StartingActivity.class));
+            showAd();
+            finish();
+        }
+    }
+
+}

@@ -1,0 +1,208 @@
+package entertainment.photocallerscreen.id;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.ringtone.PreviewAdListener;
+
+import c.d.a.b.d_2;
+import c.d.a.b.e_2;
+import c.d.a.b.g_2;
+
+import com.facebook.ads.InterstitialAd;
+
+import java.io.File;
+
+import mobileapp.photocallerid.photocallerscreen.R;
+
+/**
+ * Shows a simulated call screen with accept and decline buttons and the default ringtone looping.
+ * The saved crop is the image and a blurred copy of it is the background.
+ */
+public class Harry_Fullscreen_Id_Display_Preview extends Activity {
+
+    public MediaPlayer mediaPlayer;
+    public Animation shakeAnimation;
+
+    public ImageView acceptButton,img,back;
+    public TextView txtNum,txtName;
+    public SharedPreferences prefs;
+
+    public String image_path;
+    public Typeface typeface;
+    public e_2 imageLoader;
+    public InterstitialAd interstitialAd;
+
+    /**
+     * Shrinks the bitmap to 5% and then blurs it, so the blur is cheap and looks wide once
+     * stretched. For example, 1080x1920 becomes 54x96. The bitmap must be non-null and at least 10
+     * px on each side, or a scaled side rounds to 0.
+     */
+    public static Bitmap blurBitmap(Context context,Bitmap bmp) {
+        float BITMAP_SCALE = 0.05f;
+        float BLUR_RADIUS = 7.5f;
+
+        int width = Math.round(bmp.getWidth() * BITMAP_SCALE);
+        int height = Math.round(bmp.getHeight() * BITMAP_SCALE);
+
+        bmp = Bitmap.createScaledBitmap(bmp, width, height, false);
+
+        // The blur reads from one allocation and writes to another, so it needs a separate output
+        // bitmap of the same size.
+        Bitmap outputBitmap = Bitmap.createBitmap(bmp);
+
+        RenderScript rs = RenderScript.create(context);
+        ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));;
+        Allocation tmpIn = Allocation.createFromBitmap(rs, bmp);
+        Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
+        // ScriptIntrinsicBlur only accepts a radius in the range (0, 25].
+        theIntrinsic.setRadius(BLUR_RADIUS);
+        theIntrinsic.setInput(tmpIn);
+        theIntrinsic.forEach(tmpOut);
+        tmpOut.copyTo(outputBitmap);
+
+        return outputBitmap;
+    }
+
+    public static InterstitialAd getInterstitialAd(Harry_Fullscreen_Id_Display_Preview preview) {
+        return preview.interstitialAd;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.harry_fullscreen_id_display_preview);
+
+
+        typeface = Typeface.createFromAsset(getAssets() , "montserrat.regular.ttf");
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        img=(ImageView)findViewById(R.id.c_img);
+        ImageView ignoreButton=(ImageView)findViewById(R.id.c_decline);
+        acceptButton=(ImageView)findViewById(R.id.c_accept);
+        txtNum=(TextView)findViewById(R.id.c_num);
+        txtName=(TextView)findViewById(R.id.c_name);
+
+        txtNum.setText(getResources().getString(R.string.num));
+        txtName.setText(getResources().getString(R.string.screen_name));
+
+        txtNum.setTypeface(typeface);
+        txtName.setTypeface(typeface);
+
+        txtNum.setShadowLayer(5f,5f,5f,Color.BLACK);
+        txtName.setShadowLayer(5f,5f,5f,Color.BLACK);
+
+        Bitmap bitmap= BitmapFactory.decodeResource(getResources(), R.mipmap.vk);
+        img.setImageBitmap(bitmap);
+
+        // The image is a square 250/1080 of the screen width, for example 720*250/1080 = 166 px.
+        int wd = getResources().getDisplayMetrics().widthPixels * 250 / 1080;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wd, wd);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        img.setLayoutParams(params);
+
+        prefs = getSharedPreferences("CallerID", Context.MODE_PRIVATE);
+        prefs.edit();
+        Uri url = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
+        prefs.getInt("pos", 0);
+        // With no saved path, the file check below fails and the background falls back to preimg.
+        image_path = prefs.getString("image_url", "");
+
+        // Any failure to set up or start the player is swallowed, so the preview then runs
+        // silently.
+        try {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(this, url);
+            mediaPlayer.prepare();
+            // Looping is set before start so the ringtone repeats for as long as the screen is
+            // shown.
+            mediaPlayer.setLooping(true);
+            mediaPlayer.start();
+
+        } catch (Exception e) {
+            e.toString();
+        }
+        loadInterstitialAd();
+
+        shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        acceptButton.startAnimation(shakeAnimation);
+
+        back = (ImageView) findViewById(R.id.bg_video);
+        imageLoader=e_2.a();
+        g_2.a_2 configBuilder = new g_2.a_2(Harry_Fullscreen_Id_Display_Preview.this);
+        d_2.a_2 defaultOptions = new d_2.a_2();
+        defaultOptions.h = true;
+        defaultOptions.i = true;
+        defaultOptions.g = true;
+        configBuilder.w = defaultOptions.a();
+        imageLoader.a(configBuilder.a());
+        e_2 fi = e_2.a();
+        d_2.a_2 fo = new d_2.a_2();
+        fo.a = R.drawable.preimg;
+        fo.b = R.drawable.preimg;
+        fo.c_4 = R.drawable.preimg;
+        fi.a("file:///"+image_path, back, fo.a());
+
+        File file = new File(image_path);
+        if (file.exists()) {
+            back.setBackgroundDrawable(new BitmapDrawable(getResources(), blurBitmap(this, BitmapFactory.decodeFile(image_path))));
+        } else {
+            back.setBackgroundDrawable(new BitmapDrawable(getResources(),blurBitmap(this,BitmapFactory.decodeResource(getResources(), R.drawable.preimg))));
+        }
+    }
+
+    public void loadInterstitialAd(){
+
+        interstitialAd = new InterstitialAd(this,getResources().getString(R.string.fb_interstitial));
+        interstitialAd.setAdListener(new PreviewAdListener(this));
+        interstitialAd.loadAd();
+    }
+
+    /**
+     * reset drops the player's prepared state before leaving.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onPause() {
+        if (mediaPlayer != null) {
+            mediaPlayer.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+        super.onResume();
+    }
+}
