@@ -293,7 +293,7 @@ public class RingtoneFragment extends a.b.g.a.i {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
         values.put(MediaStore.MediaColumns.TITLE, title);
-        values.put(MediaStore.MediaColumns.SIZE, path.length());
+        values.put(MediaStore.MediaColumns.SIZE, new java.io.File(path).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, o().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

@@ -166,21 +166,21 @@ public class RingtoneListFragment  extends a.b.g.a.i {
             RingtoneItem song1 = (RingtoneItem) o1;
             RingtoneItem song2 = (RingtoneItem) o2;
 
-            int commonLength = Math.min(song1.name.length(), song2.name.length());
+            int commonLength = Math.min(song1.title.length(), song2.title.length());
 
             int result = 0, i = 0, cindex1 = 0, cindex2 = 0;
 
             // The loop stops at the first differing character, leaving the difference of the two
             // ranks.
             while (i < commonLength && result == 0) {
-                cindex1 = charOrder.indexOf(song1.name.charAt(i));
-                cindex2 = charOrder.indexOf(song2.name.charAt(i));
+                cindex1 = charOrder.indexOf(song1.title.charAt(i));
+                cindex2 = charOrder.indexOf(song2.title.charAt(i));
                 i++;
                 result = cindex1 - cindex2;
             }
             // For example, "Ab" sorts before "Abc".
-            if (result == 0 && song1.name.length() != song2.name.length()) {
-                result = song1.name.length() - song2.name.length();
+            if (result == 0 && song1.title.length() != song2.title.length()) {
+                result = song1.title.length() - song2.title.length();
             }
 
             if (result == 0) result = cindex1 - cindex2;

@@ -174,6 +174,7 @@ public class StartingActivity extends m implements BackPressHandler {
 
     @Override
     public void onBackPressed() {
+        startActivity(new Intent(this, CloseActivity.class));
         super.onBackPressed();
         finish();
     }

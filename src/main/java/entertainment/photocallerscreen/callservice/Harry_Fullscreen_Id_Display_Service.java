@@ -230,7 +230,7 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
         if (!file.exists())
             backgroundView.setBackgroundDrawable(new BitmapDrawable(getResources(), Harry_Fullscreen_Id_Display_Preview.blurBitmap(this, BitmapFactory.decodeResource(this.getResources(), R.drawable.preimg))));
         else
-            backgroundView.setBackgroundDrawable(new BitmapDrawable(getResources(), Harry_Fullscreen_Id_Display_Preview.blurBitmap(this, BitmapFactory.decodeResource(this.getResources(), R.drawable.preimg))));
+            backgroundView.setBackgroundDrawable(new BitmapDrawable(getResources(), Harry_Fullscreen_Id_Display_Preview.blurBitmap(this, BitmapFactory.decodeFile(AppState.selectedPath))));
         } catch (IOException io) {
             io.printStackTrace();
         }
