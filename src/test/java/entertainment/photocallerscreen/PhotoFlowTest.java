@@ -132,19 +132,23 @@ public class PhotoFlowTest {
         assertEquals(Color.GREEN, topLeft(view));
         crop.findViewById(R.id.flip_v).performClick();
 
-        // A quarter turn of the wide picture leaves a tall one, whose 9:16 crop is all of it.
+        // Left turns counter-clockwise; the tall picture left is all within its 9:16 crop.
         crop.findViewById(R.id.rotate_left).performClick();
-        assertEquals(Color.GREEN, topLeft(view));
+        assertEquals(Color.BLUE, topLeft(view));
         crop.findViewById(R.id.done).performClick();
         Bitmap saved = BitmapFactory.decodeFile(new File(hidden, "All.jpg").getPath());
         assertEquals(90, saved.getWidth());
         assertEquals(160, saved.getHeight());
+        assertTrue(Color.blue(saved.getPixel(20, 40)) > 200 && Color.red(saved.getPixel(20, 40)) < 50);
 
         new File(hidden, "All.jpg").delete();
         crop = pickFromGallery(main, new File(storage, "wide.png"));
         crop.findViewById(R.id.rotate_right).performClick();
+        assertEquals(Color.GREEN, topLeft(crop.findViewById(R.id.img)));
+        // A turn after a flip turns the mirrored picture as shown, the way the button says.
+        crop.findViewById(R.id.flip_h).performClick();
         crop.findViewById(R.id.rotate_left).performClick();
-        assertEquals(Color.RED, topLeft(crop.findViewById(R.id.img)));
+        assertEquals(Color.GREEN, topLeft(crop.findViewById(R.id.img)));
         crop.findViewById(R.id.back).performClick();
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());

@@ -31,8 +31,8 @@ public class CropImageView extends ImageView {
     public int aspectRatioX = 1;
     public int aspectRatioY = 1;
     public int rotatedDegrees;
-    public boolean flippedHorizontally;
-    public boolean flippedVertically;
+    /** Every turn and flip so far, in the order made, from the source to the shown picture. */
+    public final Matrix transform = new Matrix();
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,31 +75,33 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
-    /** The total clockwise turn: any multiple of 90, also past 360 or below 0. */
+    /**
+     * The total counter-clockwise turn: any multiple of 90, also past 360 or below 0. The shown
+     * picture turns by the change from the last total.
+     */
     public void setRotatedDegrees(int degrees) {
-        rotatedDegrees = ((degrees % 360) + 360) % 360;
+        int total = ((degrees % 360) + 360) % 360;
+        transform.postRotate(rotatedDegrees - total);
+        rotatedDegrees = total;
         showTransformed();
     }
 
     public void flipImageHorizontally() {
-        flippedHorizontally = !flippedHorizontally;
+        transform.postScale(-1, 1);
         showTransformed();
     }
 
     public void flipImageVertically() {
-        flippedVertically = !flippedVertically;
+        transform.postScale(1, -1);
         showTransformed();
     }
 
-    /** The source turned, then mirrored as the user sees it. */
+    /** The source with every turn and flip applied, as the user sees it. */
     void showTransformed() {
         if (source == null) {
             return;
         }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(rotatedDegrees);
-        matrix.postScale(flippedHorizontally ? -1 : 1, flippedVertically ? -1 : 1);
-        shown = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        shown = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), transform, true);
         setImageBitmap(shown);
     }
 
