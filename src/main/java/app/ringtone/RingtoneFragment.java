@@ -67,8 +67,8 @@ public class RingtoneFragment extends a.b.g.a.i {
 
     /**
      * Runs on the background thread of LoadRingtonesTask. It appends to ringtones without clearing
-     * it, so callers must clear the list first. Each row needs a second query to get its file
-     * path. A null cursor leaves the path null.
+     * it, so callers must clear the list first. Each row needs a second query, closed once read,
+     * to get its file path. A null cursor leaves the path null.
      */
     public void loadRingtones() {
         a.b.g.a.k activity = e();
@@ -86,6 +86,7 @@ public class RingtoneFragment extends a.b.g.a.i {
                 int idx = dataCursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 dataCursor.moveToFirst();
                 path = dataCursor.getString(idx);
+                dataCursor.close();
             }
             RingtoneItem item = new RingtoneItem(title, path);
             ringtones.add(item);

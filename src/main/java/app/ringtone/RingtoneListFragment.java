@@ -128,7 +128,7 @@ public class RingtoneListFragment  extends a.b.g.a.i {
                 if (file.isFile() || file.canRead() ||
                         file.getTotalSpace() > 0) {
                     // The extension match is case-sensitive, so ".MP3" is skipped.
-                    if ((file.getName().endsWith(".mp3") || file.getName().endsWith(".m4a") || file.getName().endsWith(".3gp") || file.getName().endsWith(".wav") || file.getName().endsWith(".acc"))) {
+                    if ((file.getName().endsWith(".mp3") || file.getName().endsWith(".m4a") || file.getName().endsWith(".3gp") || file.getName().endsWith(".wav") || file.getName().endsWith(".aac"))) {
 
                         songs.add(new RingtoneItem(file.getName(), file.getAbsolutePath()));
                     }

@@ -18,6 +18,8 @@ import java.util.List;
 public class FakeMediaStore extends ContentProvider {
 
     public SQLiteDatabase db;
+    /** The cursors handed out for single rows, so that a test can see each closed. */
+    public final List<Cursor> rowCursors = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -52,7 +54,9 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return db.query("audio", projection, where(uri, selection), args(uri, args), null, null, sortOrder);
+        Cursor cursor = db.query("audio", projection, where(uri, selection), args(uri, args), null, null, sortOrder);
+        if (uri.getPathSegments().size() > 3) rowCursors.add(cursor);
+        return cursor;
     }
 
     @Override

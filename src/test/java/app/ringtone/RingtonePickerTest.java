@@ -6,6 +6,7 @@ import static entertainment.photocallerscreen.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -131,6 +132,8 @@ public class RingtonePickerTest {
         ListView list = shownList(music, RingtoneAdapter.class);
         // Digits, then upper case, then lower case; a shorter title first on a common prefix.
         assertEquals(List.of("1up", "Ab", "Abc", "Zed", "beep"), titles(list.getAdapter()));
+        assertEquals(5, media.rowCursors.size());
+        for (Cursor path : media.rowCursors) assertTrue(path.isClosed());
         searchPlayAndSet(music, list, "ab", new File(dir, "Abc.ogg"));
         assertEquals(List.of("Ab", "Abc"), titles(list.getAdapter()));
     }
@@ -138,7 +141,7 @@ public class RingtonePickerTest {
     @Test
     public void audioFilesAreFoundSortedSearchedPlayedAndSet() throws Exception {
         File root = Environment.getExternalStorageDirectory();
-        for (String name : new String[]{"x.acc", "b song.mp3", "sub/Abc.wav", "Ab.m4a", "9.3gp", "notes.txt", "LOUD.MP3"}) {
+        for (String name : new String[]{"x.aac", "b song.mp3", "sub/Abc.wav", "Ab.m4a", "9.3gp", "notes.txt", "LOUD.MP3"}) {
             file(root, name);
         }
         Harry_Fullscreen_Id_Music_List music = openMusicScreen();
@@ -146,7 +149,7 @@ public class RingtonePickerTest {
         ((View) tabs.c(1).e.getParent()).performClick();
 
         ListView list = shownList(music, SongListAdapter.class);
-        assertEquals(List.of("9.3gp", "Ab.m4a", "Abc.wav", "b song.mp3", "x.acc"), titles(list.getAdapter()));
+        assertEquals(List.of("9.3gp", "Ab.m4a", "Abc.wav", "b song.mp3", "x.aac"), titles(list.getAdapter()));
         searchPlayAndSet(music, list, "ab", new File(root, "sub/Abc.wav"));
     }
 }

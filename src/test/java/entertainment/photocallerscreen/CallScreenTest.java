@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -43,8 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import mobileapp.photocallerid.photocallerscreen.R;
@@ -114,6 +119,9 @@ public class CallScreenTest {
         stopped();
         overlay.destroy();
         assertTrue(overlays().isEmpty());
+        // The call's end no longer reaches the destroyed overlay's listener.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 
     @Test
@@ -129,13 +137,29 @@ public class CallScreenTest {
         stopped();
     }
 
+    /** The phone's call service: counts the calls it is asked to end. */
+    @Implements(TelecomManager.class)
+    public static class CallEnder extends ShadowTelecomManager {
+        static int ended;
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = CallEnder.class)
     public void blockListedNumberIsDeclinedAtOnce() {
         try (ScreenDatabaseHelper db = new ScreenDatabaseHelper(app)) {
             db.getWritableDatabase().execSQL("INSERT INTO block_list (number) VALUES (?)", new Object[]{"9876543210"});
         }
+        CallEnder.ended = 0;
         ring("+919876543210");
         stopped();
+        assertEquals(1, CallEnder.ended);
     }
 
     @Test

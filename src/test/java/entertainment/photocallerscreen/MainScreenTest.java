@@ -6,6 +6,7 @@ import static entertainment.photocallerscreen.Screens.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -74,21 +75,34 @@ public class MainScreenTest {
     }
 
     /** The user answers the pending permission request; Android hands the answer back. */
-    static void answer(Activity activity) {
-        ReflectionHelpers.callInstanceMethod(activity, "dispatchRequestPermissionsResult",
-                ReflectionHelpers.ClassParameter.from(int.class, 100), ReflectionHelpers.ClassParameter.from(Intent.class, null));
+    static void answer(Harry_Fullscreen_Id_Start_Activity main) {
+        int[] results = new int[main.permissions.length];
+        for (int i = 0; i < results.length; i++) results[i] = main.checkSelfPermission(main.permissions[i]);
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", main.permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(main, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 100), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
     }
 
     @Test
-    public void permissionsAreAskedAgainUntilAllAreGranted() {
+    public void permissionsAreAskedAgainUntilGrantedOrRefusedForGood() {
         Harry_Fullscreen_Id_Start_Activity main = open(Harry_Fullscreen_Id_Start_Activity.class);
+        ShadowActivity.PermissionsRequest first = shadowOf(main).getLastRequestedPermission();
         shadowOf(app).grantPermissions(main.permissions);
         shadowOf(app).denyPermissions("android.permission.CAMERA");
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true);
         answer(main);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotSame(first, asked);
         assertArrayEquals(main.permissions, asked.requestedPermissions);
 
         shadowOf(app).grantPermissions("android.permission.CAMERA");
+        answer(main);
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+
+        // Denied with "don't ask again": a request would be refused at once, over and over.
+        shadowOf(app).denyPermissions("android.permission.CAMERA");
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", false);
         answer(main);
         assertSame(asked, shadowOf(main).getLastRequestedPermission());
     }

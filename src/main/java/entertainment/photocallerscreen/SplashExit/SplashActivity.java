@@ -22,6 +22,7 @@ import mobileapp.photocallerid.photocallerscreen.R;
 public class SplashActivity extends Activity {
 
     public g_2 interstitialAd;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,10 +47,16 @@ public class SplashActivity extends Activity {
         loadAd();
 
 
-        // Runs once after 3000 ms. The ad shows only if it loaded within that time, otherwise it
-        // is skipped.
-        new Handler().postDelayed(new DelayedStartTask(), 3000);
+        // Runs once after 3000 ms, unless the splash is left first. The ad shows only if it loaded
+        // within that time, otherwise it is skipped.
+        handler.postDelayed(new DelayedStartTask(), 3000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void showAd() {

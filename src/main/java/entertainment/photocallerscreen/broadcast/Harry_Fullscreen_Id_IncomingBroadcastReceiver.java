@@ -70,6 +70,8 @@ public class Harry_Fullscreen_Id_IncomingBroadcastReceiver extends BroadcastRece
 					} while (cursor.moveToNext());
 				}
 			}
+			cursor.close();
+			dbHelper.close();
 		}
 		catch (Exception e)
 		{
@@ -142,7 +144,8 @@ public class Harry_Fullscreen_Id_IncomingBroadcastReceiver extends BroadcastRece
 		callerIdEnabled = prefs.getBoolean("cs", true);
 		prefs.getInt("pos", 0);
 		AppState.selectedPath = prefs.getString("image_url", "");
-		// A new helper is built on every broadcast and kept in the static field.
+		// A new helper is built on every broadcast and kept in the static field; it is closed
+		// again at the end, and loadScreens reopens it and closes it after reading.
 		dbHelper = new ScreenDatabaseHelper(context);
 		try {
 			dbHelper.createDatabase();
@@ -162,6 +165,7 @@ public class Harry_Fullscreen_Id_IncomingBroadcastReceiver extends BroadcastRece
 					new Handler().postDelayed(new DelayedDisplayRunnable(this, context), 100);
 				}
 			}
+			dbHelper.close();
 		}
 		catch (IOException e)
 		{

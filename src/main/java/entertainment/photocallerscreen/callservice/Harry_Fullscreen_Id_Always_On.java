@@ -28,9 +28,11 @@ public class Harry_Fullscreen_Id_Always_On extends Service
         }
     }
     /**
-     * Each call starts another independent 12 s loop. onStartCommand calls this on every start.
+     * Each call replaces the running 12 s loop with a new one. onStartCommand calls this on every
+     * start.
      */
     public void scheduleRestart() {
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new KeepAliveRunnable(), 12000);
     }
     @Override
@@ -43,6 +45,7 @@ public class Harry_Fullscreen_Id_Always_On extends Service
     }
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     @Override

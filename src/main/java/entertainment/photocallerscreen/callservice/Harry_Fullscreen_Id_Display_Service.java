@@ -19,6 +19,7 @@ import android.media.session.MediaSessionManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
+import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -65,6 +66,7 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
     public View overlayView;
     public Animation shakeAnimation;
     public e_2 imageLoader;
+    public PhoneStateListener phoneStateListener;
     public static ScreenDatabaseHelper dbHelper;
     public static String[] blockedNumbers;
     public static String blockedNumber;
@@ -90,6 +92,7 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
     }
     @Override
     public IBinder onBind(Intent intent) {
@@ -179,7 +182,7 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
         contactImage.setLayoutParams(contactImageParams);
         acceptButton.setOnClickListener(new AcceptClickListener());
         declineButton.setOnClickListener(new DeclineClickListener());
-        PhoneStateListener phoneStateListener = new CallStateListener(this);
+        phoneStateListener = new CallStateListener(this);
         TelephonyManager telephonyManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
         if(telephonyManager != null) {
             telephonyManager.listen(phoneStateListener,
@@ -227,10 +230,12 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
         displayOptionsBuilder.c_4 = R.drawable.preimg;
         e_2.a().a(("file"+ ":///" + AppState.selectedPath), backgroundView, displayOptionsBuilder.a());
         File file = new File(AppState.selectedPath);
-        if (!file.exists())
+        // A file that is there but cannot be decoded gets preimg too
+        Bitmap saved = file.exists() ? BitmapFactory.decodeFile(AppState.selectedPath) : null;
+        if (saved == null)
             backgroundView.setBackgroundDrawable(new BitmapDrawable(getResources(), Harry_Fullscreen_Id_Display_Preview.blurBitmap(this, BitmapFactory.decodeResource(this.getResources(), R.drawable.preimg))));
         else
-            backgroundView.setBackgroundDrawable(new BitmapDrawable(getResources(), Harry_Fullscreen_Id_Display_Preview.blurBitmap(this, BitmapFactory.decodeFile(AppState.selectedPath))));
+            backgroundView.setBackgroundDrawable(new BitmapDrawable(getResources(), Harry_Fullscreen_Id_Display_Preview.blurBitmap(this, saved)));
         } catch (IOException io) {
             io.printStackTrace();
         }
@@ -324,11 +329,16 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
     }
 
     /**
-     * Calls the internal ITelephony endCall through reflection. Any failure is caught and printed,
-     * and the call keeps going.
+     * From Android 9, where the hidden method is barred, ends the call through TelecomManager
+     * (with ANSWER_PHONE_CALLS); before that calls the internal ITelephony endCall through
+     * reflection. Any failure is caught and printed, and the call keeps going.
      */
     public void endCall() {
         try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                ((TelecomManager) getSystemService(Context.TELECOM_SERVICE)).endCall();
+                return;
+            }
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             Class c = Class.forName(tm.getClass().getName());
             Method m = c.getDeclaredMethod("getITelephony");
@@ -350,6 +360,10 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (phoneStateListener != null) {
+            ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        dbHelper.close();
         // A window added through WindowManager stays on screen until it is removed, so this is
         // what hides the overlay.
         if (overlayView != null) {

@@ -142,9 +142,12 @@ public class Harry_Fullscreen_Id_Crop extends Activity {
 
             try {
                 FileOutputStream out = new FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
 
                 // The shared image is remembered in the preferences, any other one only for this session
                 if (Harry_Fullscreen_Id_Start_Activity.mediaPickInProgress) {

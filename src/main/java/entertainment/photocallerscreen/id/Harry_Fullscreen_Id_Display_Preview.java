@@ -80,6 +80,7 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        rs.destroy();
 
         return outputBitmap;
     }
@@ -165,8 +166,10 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
         fi.a("file:///"+image_path, back, fo.a());
 
         File file = new File(image_path);
-        if (file.exists()) {
-            back.setBackgroundDrawable(new BitmapDrawable(getResources(), blurBitmap(this, BitmapFactory.decodeFile(image_path))));
+        // A file that is there but cannot be decoded gets preimg too.
+        Bitmap saved = file.exists() ? BitmapFactory.decodeFile(image_path) : null;
+        if (saved != null) {
+            back.setBackgroundDrawable(new BitmapDrawable(getResources(), blurBitmap(this, saved)));
         } else {
             back.setBackgroundDrawable(new BitmapDrawable(getResources(),blurBitmap(this,BitmapFactory.decodeResource(getResources(), R.drawable.preimg))));
         }
@@ -188,6 +191,14 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
             mediaPlayer.reset();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -39,8 +39,8 @@ public class Harry_Fullscreen_Id_Music_List extends m {
     public Typeface typeface;
 
     /**
-     * The player is static, so there is one per class rather than per instance. onCreate replaces
-     * it with a new player each time.
+     * The player is static, so there is one per class rather than per instance. onCreate releases
+     * it and replaces it with a new player each time.
      */
     public static MediaPlayer mediaPlayer;
 
@@ -55,6 +55,7 @@ public class Harry_Fullscreen_Id_Music_List extends m {
 
         typeface = Typeface.createFromAsset(getAssets() , "montserrat.regular.ttf");
 
+        if (mediaPlayer != null) {mediaPlayer.release();}
         mediaPlayer = new MediaPlayer();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         pagerAdapter = new RingtonePagerAdapter(d());
