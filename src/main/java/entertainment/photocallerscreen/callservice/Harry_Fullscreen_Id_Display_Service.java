@@ -32,9 +32,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.b.d_2;
-import c.d.a.b.e_2;
-import c.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.ringtone.database.ScreenDatabaseHelper;
 
@@ -65,7 +65,7 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
     public ImageView backgroundView;
     public View overlayView;
     public Animation shakeAnimation;
-    public e_2 imageLoader;
+    public ImageLoader imageLoader;
     public PhoneStateListener phoneStateListener;
     public static ScreenDatabaseHelper dbHelper;
     public static String[] blockedNumbers;
@@ -216,19 +216,19 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
         acceptButton.setLayoutParams(buttonParams);
         declineButton.setLayoutParams(buttonParams);
 
-        imageLoader = e_2.a();
-        g_2.a_2 configBuilder = new g_2.a_2(this);
-        d_2.a_2 optionsBuilder = new d_2.a_2();
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.g = true;
-        configBuilder.w = optionsBuilder.a();
-        imageLoader.a(configBuilder.a());
-        d_2.a_2 displayOptionsBuilder = new d_2.a_2();
-        displayOptionsBuilder.a = R.drawable.preimg;
-        displayOptionsBuilder.b = R.drawable.preimg;
-        displayOptionsBuilder.c_4 = R.drawable.preimg;
-        e_2.a().a(("file"+ ":///" + AppState.selectedPath), backgroundView, displayOptionsBuilder.a());
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.resetViewBeforeLoading(true);
+        configBuilder.defaultDisplayImageOptions(optionsBuilder.build());
+        imageLoader.init(configBuilder.build());
+        DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
+        displayOptionsBuilder.showImageOnLoading(R.drawable.preimg);
+        displayOptionsBuilder.showImageForEmptyUri(R.drawable.preimg);
+        displayOptionsBuilder.showImageOnFail(R.drawable.preimg);
+        ImageLoader.getInstance().displayImage("file:///" + AppState.selectedPath, backgroundView, displayOptionsBuilder.build());
         File file = new File(AppState.selectedPath);
         // A file that is there but cannot be decoded gets preimg too
         Bitmap saved = file.exists() ? BitmapFactory.decodeFile(AppState.selectedPath) : null;

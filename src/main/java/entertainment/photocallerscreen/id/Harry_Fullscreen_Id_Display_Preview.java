@@ -25,11 +25,10 @@ import android.widget.TextView;
 
 import app.ringtone.PreviewAdListener;
 
-import c.d.a.b.d_2;
-import c.d.a.b.e_2;
-import c.d.a.b.g_2;
-
 import com.facebook.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -50,7 +49,7 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
 
     public String image_path;
     public Typeface typeface;
-    public e_2 imageLoader;
+    public ImageLoader imageLoader;
     public InterstitialAd interstitialAd;
 
     /**
@@ -150,20 +149,19 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
         acceptButton.startAnimation(shakeAnimation);
 
         back = (ImageView) findViewById(R.id.bg_video);
-        imageLoader=e_2.a();
-        g_2.a_2 configBuilder = new g_2.a_2(Harry_Fullscreen_Id_Display_Preview.this);
-        d_2.a_2 defaultOptions = new d_2.a_2();
-        defaultOptions.h = true;
-        defaultOptions.i = true;
-        defaultOptions.g = true;
-        configBuilder.w = defaultOptions.a();
-        imageLoader.a(configBuilder.a());
-        e_2 fi = e_2.a();
-        d_2.a_2 fo = new d_2.a_2();
-        fo.a = R.drawable.preimg;
-        fo.b = R.drawable.preimg;
-        fo.c_4 = R.drawable.preimg;
-        fi.a("file:///"+image_path, back, fo.a());
+        imageLoader=ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(Harry_Fullscreen_Id_Display_Preview.this);
+        DisplayImageOptions.Builder defaultOptions = new DisplayImageOptions.Builder();
+        defaultOptions.cacheInMemory(true);
+        defaultOptions.cacheOnDisk(true);
+        defaultOptions.resetViewBeforeLoading(true);
+        configBuilder.defaultDisplayImageOptions(defaultOptions.build());
+        imageLoader.init(configBuilder.build());
+        DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
+        displayOptions.showImageOnLoading(R.drawable.preimg);
+        displayOptions.showImageForEmptyUri(R.drawable.preimg);
+        displayOptions.showImageOnFail(R.drawable.preimg);
+        imageLoader.displayImage("file:///"+image_path, back, displayOptions.build());
 
         File file = new File(image_path);
         // A file that is there but cannot be decoded gets preimg too.
