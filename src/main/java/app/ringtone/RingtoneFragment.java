@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -45,7 +46,7 @@ import mobileapp.photocallerid.photocallerscreen.R;
  * Lists the device's ringtones sorted by title. A tap plays one, and a long press offers to make
  * it the default ringtone.
  */
-public class RingtoneFragment extends a.b.g.a.i {
+public class RingtoneFragment extends Fragment {
 
     public RingtoneAdapter adapter;
     public EditText searchEdit;
@@ -71,14 +72,13 @@ public class RingtoneFragment extends a.b.g.a.i {
      * to get its file path. A null cursor leaves the path null.
      */
     public void loadRingtones() {
-        a.b.g.a.k activity = e();
-        RingtoneManager manager = new RingtoneManager(activity);
+        RingtoneManager manager = new RingtoneManager(getActivity());
         manager.setType(RingtoneManager.TYPE_RINGTONE);
         Cursor cursor = manager.getCursor();
         while (cursor.moveToNext()) {
             String title = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
             Uri ringtoneUri = manager.getRingtoneUri(cursor.getPosition());
-            Cursor dataCursor = e().getContentResolver().query(ringtoneUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+            Cursor dataCursor = getActivity().getContentResolver().query(ringtoneUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
             String path;
             if (dataCursor == null) {
                 path = null;
@@ -94,28 +94,28 @@ public class RingtoneFragment extends a.b.g.a.i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.harry_fullscreen_id_list_fragment, container, false);
 
         // This is static, so a value left from an earlier view would otherwise carry into this
         // one.
         RingtoneAdapter.selectedPosition = -1;
 
-        progressDialog = new ProgressDialog(e());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
 
         listView = (ListView) view.findViewById(R.id.list);
         searchEdit = (EditText) view.findViewById(R.id.search);
         searchIcon = (ImageView) view.findViewById(R.id.search_img);
-        _typeface = Typeface.createFromAsset(e().getAssets(), "montserrat.regular.ttf");
+        _typeface = Typeface.createFromAsset(getActivity().getAssets(), "montserrat.regular.ttf");
         searchEdit.setTypeface(_typeface);
 
         // Sizes are scaled from a 1080x1920 reference. For example, on a screen 720 px wide the
         // width is 50*720/1080 = 33 px, and integer division truncates.
-        RelativeLayout.LayoutParams _params = new RelativeLayout.LayoutParams(o().getDisplayMetrics().widthPixels * 50 / 1080, o().getDisplayMetrics().heightPixels * 52 / 1920);
+        RelativeLayout.LayoutParams _params = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 50 / 1080, getResources().getDisplayMetrics().heightPixels * 52 / 1920);
         _params.addRule(RelativeLayout.CENTER_VERTICAL);
-        _params.setMargins(o().getDisplayMetrics().widthPixels * 30 / 1080, 0, 0, 0);
+        _params.setMargins(getResources().getDisplayMetrics().widthPixels * 30 / 1080, 0, 0, 0);
         searchIcon.setLayoutParams(_params);
 
         // Needed because loadRingtones appends. A recreated view would otherwise show every entry
@@ -129,7 +129,7 @@ public class RingtoneFragment extends a.b.g.a.i {
         listView.setOnItemClickListener(new ItemClickListener());
         listView.setOnItemLongClickListener(new ItemLongClickListener());
 
-        e().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         return view;
     }
 
@@ -156,7 +156,7 @@ public class RingtoneFragment extends a.b.g.a.i {
             Collections.sort(ringtones, new TitleComparator());
 
             progressDialog.dismiss();
-            adapter = new RingtoneAdapter(e(), ringtones);
+            adapter = new RingtoneAdapter(getActivity(), ringtones);
             listView.setAdapter(adapter);
             super.onPostExecute(o);
         }
@@ -199,7 +199,7 @@ public class RingtoneFragment extends a.b.g.a.i {
                 // MediaPlayer needs reset before setDataSource when it has already been used.
                 // Otherwise setDataSource throws an illegal state error.
                 Harry_Fullscreen_Id_Music_List.mediaPlayer.reset();
-                Harry_Fullscreen_Id_Music_List.mediaPlayer.setDataSource(e(), Uri.parse(ringtones.get(position).path));
+                Harry_Fullscreen_Id_Music_List.mediaPlayer.setDataSource(getActivity(), Uri.parse(ringtones.get(position).path));
                 Harry_Fullscreen_Id_Music_List.mediaPlayer.prepare();
                 Harry_Fullscreen_Id_Music_List.mediaPlayer.start();
             } catch (Exception ex) {
@@ -221,7 +221,7 @@ public class RingtoneFragment extends a.b.g.a.i {
 
             final String path = ringtones.get(position).path;
 
-            final Dialog mDialog = new Dialog(e());
+            final Dialog mDialog = new Dialog(getActivity());
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.setContentView(R.layout.harry_fullscreen_id_set_ringtone);
@@ -229,8 +229,8 @@ public class RingtoneFragment extends a.b.g.a.i {
             LinearLayout _mainLayout = (LinearLayout) mDialog.findViewById(R.id.mainLay);
             // The dialog body is 960x388 on the 1080x1920 reference, scaled to the real screen.
             LinearLayout.LayoutParams _paramsMain = new LinearLayout.LayoutParams(
-                    o().getDisplayMetrics().widthPixels * 960 / 1080,
-                    o().getDisplayMetrics().heightPixels * 388 / 1920
+                    getResources().getDisplayMetrics().widthPixels * 960 / 1080,
+                    getResources().getDisplayMetrics().heightPixels * 388 / 1920
             );
             _mainLayout.setLayoutParams(_paramsMain);
 
@@ -241,15 +241,15 @@ public class RingtoneFragment extends a.b.g.a.i {
             tvTitle.setTypeface(_typeface);
 
             LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams(
-                    o().getDisplayMetrics().widthPixels * 255 / 1080,
-                    o().getDisplayMetrics().heightPixels * 100 / 1920
+                    getResources().getDisplayMetrics().widthPixels * 255 / 1080,
+                    getResources().getDisplayMetrics().heightPixels * 100 / 1920
             );
-            _params.setMargins(0, 0, o().getDisplayMetrics().widthPixels * 40 / 1080, 0);
+            _params.setMargins(0, 0, getResources().getDisplayMetrics().widthPixels * 40 / 1080, 0);
             no_btn.setLayoutParams(_params);
 
             LinearLayout.LayoutParams _paramsExit = new LinearLayout.LayoutParams(
-                    o().getDisplayMetrics().widthPixels * 255 / 1080,
-                    o().getDisplayMetrics().heightPixels * 100 / 1920
+                    getResources().getDisplayMetrics().widthPixels * 255 / 1080,
+                    getResources().getDisplayMetrics().heightPixels * 100 / 1920
             );
             yes_btn.setLayoutParams(_paramsExit);
 
@@ -296,7 +296,7 @@ public class RingtoneFragment extends a.b.g.a.i {
         values.put(MediaStore.MediaColumns.TITLE, title);
         values.put(MediaStore.MediaColumns.SIZE, new java.io.File(path).length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        values.put(MediaStore.Audio.Media.ARTIST, o().getString(R.string.app_name));
+        values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -305,11 +305,11 @@ public class RingtoneFragment extends a.b.g.a.i {
             Uri fileUri = MediaStore.Audio.Media.getContentUriForPath(path);
             // Any existing row with the same DATA is deleted first so the insert does not add a
             // duplicate. Failures are only logged, and no toast is shown.
-            e().getContentResolver().delete(fileUri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
-            Uri newUri = e().getContentResolver().insert(fileUri, values);
+            getActivity().getContentResolver().delete(fileUri, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+            Uri newUri = getActivity().getContentResolver().insert(fileUri, values);
             Log.e("", "=====Enter ====" + newUri);
-            RingtoneManager.setActualDefaultRingtoneUri(e(), RingtoneManager.TYPE_RINGTONE, newUri);
-            Toast.makeText(e(), e().getString(R.string.ring_changed), Toast.LENGTH_SHORT).show();
+            RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
+            Toast.makeText(getActivity(), getActivity().getString(R.string.ring_changed), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("", "Error" + e.getMessage());
         }

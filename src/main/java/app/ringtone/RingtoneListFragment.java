@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -45,7 +46,7 @@ import java.util.Locale;
  * Lists audio files found under external storage, sorted with SongNameComparator and filtered by
  * the search field. Tapping a row plays a preview; a long press offers to set it as the ringtone.
  */
-public class RingtoneListFragment  extends a.b.g.a.i {
+public class RingtoneListFragment  extends Fragment {
 
     //=====Glogal====
 
@@ -68,13 +69,13 @@ public class RingtoneListFragment  extends a.b.g.a.i {
     public ProgressDialog progressDialog;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.harry_fullscreen_id_list_fragment, container, false);
 
         // The static selection is shared with the adapter. Setting -1 clears a highlight left over
         // from an earlier view.
         SongListAdapter.selectedIndex = -1;
-        progressDialog = new ProgressDialog(e());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setCancelable(false);
 
@@ -82,18 +83,18 @@ public class RingtoneListFragment  extends a.b.g.a.i {
         searchField = (EditText) view.findViewById(R.id.search);
         searchIcon = (ImageView) view.findViewById(R.id.search_img);
 
-        typeface = Typeface.createFromAsset(e().getAssets(), "montserrat.regular.ttf");
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), "montserrat.regular.ttf");
         searchField.setTypeface(typeface);
 
 
         // Sizes scale from a 1080x1920 layout using integer division. For example, a 720 px wide
         // screen gives 720*50/1080 = 33 px.
-        int wid = (o().getDisplayMetrics().widthPixels * 50 / 1080);
-        int hei = (o().getDisplayMetrics().heightPixels * 52 / 1920);
+        int wid = (getResources().getDisplayMetrics().widthPixels * 50 / 1080);
+        int hei = (getResources().getDisplayMetrics().heightPixels * 52 / 1920);
 
         RelativeLayout.LayoutParams logoparam = new RelativeLayout.LayoutParams(wid, hei);
         logoparam.addRule(RelativeLayout.CENTER_VERTICAL);
-        logoparam.setMargins((o().getDisplayMetrics().widthPixels * 30 / 1080), 0, 0, 0);
+        logoparam.setMargins((getResources().getDisplayMetrics().widthPixels * 30 / 1080), 0, 0, 0);
         searchIcon.setLayoutParams(logoparam);
 
         // The list field outlives view recreation, so it is emptied before a fresh scan refills
@@ -147,7 +148,7 @@ public class RingtoneListFragment  extends a.b.g.a.i {
                 // reset() returns the shared player to the idle state, which setDataSource
                 // requires after earlier use.
                 Harry_Fullscreen_Id_Music_List.mediaPlayer.reset();
-                Harry_Fullscreen_Id_Music_List.mediaPlayer.setDataSource(e(),
+                Harry_Fullscreen_Id_Music_List.mediaPlayer.setDataSource(getActivity(),
                         Uri.parse(songs.get(position).path));
                 Harry_Fullscreen_Id_Music_List.mediaPlayer.prepare();
                 Harry_Fullscreen_Id_Music_List.mediaPlayer.start();
@@ -212,7 +213,7 @@ public class RingtoneListFragment  extends a.b.g.a.i {
             Harry_Fullscreen_Id_Music_List.mediaPlayer.reset();
             final String songPath = songs.get(position).path;
 
-            final Dialog alertDialog = new Dialog(e());
+            final Dialog alertDialog = new Dialog(getActivity());
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // requestWindowFeature must come before setContentView, or Android throws.
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -220,8 +221,8 @@ public class RingtoneListFragment  extends a.b.g.a.i {
 
             LinearLayout main = (LinearLayout) alertDialog.findViewById(R.id.mainLay);
 
-            int w = (o().getDisplayMetrics().widthPixels * 960 / 1080);
-            int h = (o().getDisplayMetrics().heightPixels * 388 / 1920);
+            int w = (getResources().getDisplayMetrics().widthPixels * 960 / 1080);
+            int h = (getResources().getDisplayMetrics().heightPixels * 388 / 1920);
 
             LinearLayout.LayoutParams mainParam = new LinearLayout.LayoutParams(w, h);
             main.setLayoutParams(mainParam);
@@ -232,12 +233,12 @@ public class RingtoneListFragment  extends a.b.g.a.i {
             TextView title = alertDialog.findViewById(R.id.title);
             title.setTypeface(typeface);
 
-            LinearLayout.LayoutParams cancel = new LinearLayout.LayoutParams((o().getDisplayMetrics().widthPixels * 225 / 1080), (o().getDisplayMetrics().heightPixels * 90 / 1920));
-            cancel.setMargins(0, 0, (o().getDisplayMetrics().widthPixels * 40 / 1080), 0);
+            LinearLayout.LayoutParams cancel = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 225 / 1080), (getResources().getDisplayMetrics().heightPixels * 90 / 1920));
+            cancel.setMargins(0, 0, (getResources().getDisplayMetrics().widthPixels * 40 / 1080), 0);
 
             cancel_dialog_btn.setLayoutParams(cancel);
 
-            LinearLayout.LayoutParams ringu_img = new LinearLayout.LayoutParams((o().getDisplayMetrics().widthPixels * 225 / 1080), (o().getDisplayMetrics().heightPixels * 90 / 1920));
+            LinearLayout.LayoutParams ringu_img = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 225 / 1080), (getResources().getDisplayMetrics().heightPixels * 90 / 1920));
             ring_btn.setLayoutParams(ringu_img);
 
             ring_btn.setOnClickListener(new SetRingtoneListener(RingtoneListFragment.this, songPath, alertDialog));
@@ -269,7 +270,7 @@ public class RingtoneListFragment  extends a.b.g.a.i {
             // Sorting and adapter creation run on the main thread after the scan completes.
             Collections.sort(songs, new SongNameComparator());
             progressDialog.dismiss();
-            adapter = new SongListAdapter(e(), songs);
+            adapter = new SongListAdapter(getActivity(), songs);
             listView.setAdapter(adapter);
             super.onPostExecute(results);
         }
@@ -288,7 +289,7 @@ public class RingtoneListFragment  extends a.b.g.a.i {
         values.put(MediaStore.MediaColumns.TITLE, ri_ringTone);
         values.put(MediaStore.MediaColumns.SIZE, k.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        values.put(MediaStore.Audio.Media.ARTIST, o().getString(R.string.app_name));
+        values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -298,11 +299,11 @@ public class RingtoneListFragment  extends a.b.g.a.i {
             Uri uri2 = MediaStore.Audio.Media.getContentUriForPath(path);
             // Any existing MediaStore row for this path is deleted first, so the insert leaves a
             // single row flagged as a ringtone.
-            e().getContentResolver().delete(uri2, "_data=?", new String[]{path});
-            Uri newUri = e().getContentResolver().insert(uri2, values);
+            getActivity().getContentResolver().delete(uri2, "_data=?", new String[]{path});
+            Uri newUri = getActivity().getContentResolver().insert(uri2, values);
             Log.e("", "=====Enter ====" + newUri);
-            RingtoneManager.setActualDefaultRingtoneUri(e(), RingtoneManager.TYPE_RINGTONE, newUri);
-            Toast.makeText(e(), e().getString(R.string.ring_changed), Toast.LENGTH_SHORT).show();
+            RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
+            Toast.makeText(getActivity(), getActivity().getString(R.string.ring_changed), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // Failures are only logged; the success toast is not shown.
             Log.e("", "" + new StringBuilder("Error").append(e.getMessage()).toString());

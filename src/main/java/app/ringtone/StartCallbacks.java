@@ -2,7 +2,7 @@ package app.ringtone;
 
 import entertainment.photocallerscreen.id.Harry_Fullscreen_Id_Start_Activity;
 
-public class StartCallbacks extends c.c.b.a.a.a_2 {
+public class StartCallbacks extends com.google.android.gms.ads.AdListener {
 
     public final Harry_Fullscreen_Id_Start_Activity activity;
 
@@ -11,18 +11,10 @@ public class StartCallbacks extends c.c.b.a.a.a_2 {
     }
 
     /**
-     * a() loads the banner ad; d() and e() do nothing.
+     * A closed interstitial loads the next one.
      */
     @Override
-    public void a() {
-        activity.loadBannerAd();
-    }
-
-    @Override
-    public void d() {
-    }
-
-    @Override
-    public void e() {
+    public void onAdClosed() {
+        activity.loadGoogleInterstitialAd();
     }
 }

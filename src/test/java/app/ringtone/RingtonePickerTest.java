@@ -126,8 +126,8 @@ public class RingtonePickerTest {
         }
         Harry_Fullscreen_Id_Music_List music = openMusicScreen();
         TabLayout tabs = music.findViewById(R.id.tablayout);
-        assertEquals(music.getString(R.string.system), ((TextView) tabs.c(0).e).getText().toString());
-        assertEquals(music.getString(R.string.external), ((TextView) tabs.c(1).e).getText().toString());
+        assertEquals(music.getString(R.string.system), ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        assertEquals(music.getString(R.string.external), ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
 
         ListView list = shownList(music, RingtoneAdapter.class);
         // Digits, then upper case, then lower case; a shorter title first on a common prefix.
@@ -146,7 +146,7 @@ public class RingtonePickerTest {
         }
         Harry_Fullscreen_Id_Music_List music = openMusicScreen();
         TabLayout tabs = music.findViewById(R.id.tablayout);
-        ((View) tabs.c(1).e.getParent()).performClick();
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
 
         ListView list = shownList(music, SongListAdapter.class);
         assertEquals(List.of("9.3gp", "Ab.m4a", "Abc.wav", "b song.mp3", "x.aac"), titles(list.getAdapter()));

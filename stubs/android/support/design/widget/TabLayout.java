@@ -19,48 +19,57 @@ import java.util.List;
  */
 public class TabLayout extends LinearLayout {
 
-    /** Tab listener: a reselected, b unselected, c selected. */
-    public interface c_2 {
-        void a(f tab);
+    public interface OnTabSelectedListener {
+        void onTabReselected(Tab tab);
 
-        void b(f tab);
+        void onTabUnselected(Tab tab);
 
-        void c(f tab);
+        void onTabSelected(Tab tab);
     }
 
-    /** One tab: e is its custom view, d its position. */
-    public final class f implements View.OnClickListener {
-        public View e;
-        public int d;
+    /** One tab, at its position, showing its custom view. */
+    public final class Tab implements View.OnClickListener {
+        private View customView;
+        private final int position;
         final FrameLayout view = new FrameLayout(getContext());
 
-        f(int position) {
-            d = position;
+        Tab(int position) {
+            this.position = position;
             view.setOnClickListener(this);
         }
 
+        public int getPosition() {
+            return position;
+        }
+
+        public View getCustomView() {
+            return customView;
+        }
+
         /** Puts the custom view into the tab. */
-        public void a() {
+        public Tab setCustomView(View customView) {
+            this.customView = customView;
             view.removeAllViews();
-            view.addView(e, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            view.addView(customView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+            return this;
         }
 
         @Override
         public void onClick(View v) {
-            if (d == selected) {
-                if (listener != null) listener.a(this);
+            if (position == selected) {
+                if (listener != null) listener.onTabReselected(this);
             } else {
-                select(d);
+                select(position);
             }
         }
     }
 
     /** Page-change listener that selects the tab of the page shown. */
-    public static class g implements ViewPager.OnPageChangeListener {
+    public static class TabLayoutOnPageChangeListener implements ViewPager.OnPageChangeListener {
         public final TabLayout tabLayout;
 
-        public g(TabLayout tabLayout) {
+        public TabLayoutOnPageChangeListener(TabLayout tabLayout) {
             this.tabLayout = tabLayout;
         }
 
@@ -70,8 +79,8 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    private final List<f> tabs = new ArrayList<>();
-    private c_2 listener;
+    private final List<Tab> tabs = new ArrayList<>();
+    private OnTabSelectedListener listener;
     private int selected = -1;
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -84,11 +93,10 @@ public class TabLayout extends LinearLayout {
         tabs.clear();
         FragmentPagerAdapter adapter = viewPager.getAdapter();
         for (int position = 0; position < adapter.getCount(); position++) {
-            f tab = new f(position);
+            Tab tab = new Tab(position);
             TextView title = new TextView(getContext());
             title.setText(adapter.getPageTitle(position));
-            tab.e = title;
-            tab.a();
+            tab.setCustomView(title);
             tabs.add(tab);
             addView(tab.view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
@@ -100,11 +108,11 @@ public class TabLayout extends LinearLayout {
         return tabs.size();
     }
 
-    public f c(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 
-    public void setOnTabSelectedListener(c_2 listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -114,10 +122,10 @@ public class TabLayout extends LinearLayout {
         }
         if (selected >= 0) {
             tabs.get(selected).view.setBackgroundColor(0);
-            if (listener != null) listener.b(tabs.get(selected));
+            if (listener != null) listener.onTabUnselected(tabs.get(selected));
         }
         selected = position;
         tabs.get(position).view.setBackgroundColor(0x55FFFFFF);
-        if (listener != null) listener.c(tabs.get(position));
+        if (listener != null) listener.onTabSelected(tabs.get(position));
     }
 }

@@ -1,6 +1,5 @@
 package android.support.v4.app;
 
-import android.app.Fragment;
 import android.app.FragmentManager;
 
 /**

@@ -1,7 +1,7 @@
 package android.support.v4.view;
 
-import android.app.Fragment;
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -57,8 +57,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    /** Adds a page-change listener. */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 }

@@ -1,7 +1,7 @@
 package app.ringtone.adapter;
 
-import android.app.Fragment;
 import android.app.FragmentManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import app.ringtone.RingtoneFragment;

@@ -3,10 +3,10 @@ package app.ringtone.listener;
 import entertainment.photocallerscreen.SplashExit.CloseActivity;
 
 /**
- * Ad callbacks for CloseActivity: a() loads the interstitial again; the other
- * callbacks keep the base's empty ones.
+ * Ad callbacks for CloseActivity: a closed interstitial loads the next one; the
+ * other callbacks keep the base's empty ones.
  */
-public class AdListener extends c.c.b.a.a.a_2 {
+public class AdListener extends com.google.android.gms.ads.AdListener {
 
     public final CloseActivity activity;
 
@@ -15,7 +15,7 @@ public class AdListener extends c.c.b.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadInterstitial();
     }
 }

@@ -3,10 +3,10 @@ package app.ringtone.listener;
 import entertainment.photocallerscreen.SplashExit.SplashActivity;
 
 /**
- * Ad callbacks for SplashActivity: a() loads the interstitial again; the other
- * callbacks keep the base's empty ones.
+ * Ad callbacks for SplashActivity: a closed interstitial loads the next one; the
+ * other callbacks keep the base's empty ones.
  */
-public class SplashAdListener extends c.c.b.a.a.a_2 {
+public class SplashAdListener extends com.google.android.gms.ads.AdListener {
 
     public final SplashActivity activity;
 
@@ -15,7 +15,7 @@ public class SplashAdListener extends c.c.b.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadAd();
     }
 }

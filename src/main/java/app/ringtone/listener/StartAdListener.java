@@ -3,10 +3,10 @@ package app.ringtone.listener;
 import entertainment.photocallerscreen.SplashExit.StartingActivity;
 
 /**
- * Ad callbacks for StartingActivity: a() loads the interstitial again; the other
- * callbacks keep the base's empty ones.
+ * Ad callbacks for StartingActivity: a closed interstitial loads the next one; the
+ * other callbacks keep the base's empty ones.
  */
-public class StartAdListener extends c.c.b.a.a.a_2 {
+public class StartAdListener extends com.google.android.gms.ads.AdListener {
 
     public final StartingActivity activity;
 
@@ -15,7 +15,7 @@ public class StartAdListener extends c.c.b.a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadAd();
     }
 }

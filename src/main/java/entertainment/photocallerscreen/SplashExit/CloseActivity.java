@@ -1,7 +1,5 @@
 package entertainment.photocallerscreen.SplashExit;
 
-import a.b.h.a.m;
-
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -9,14 +7,15 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.ringtone.listener.AdListener;
 import app.ringtone.listener.ExitClickListener;
@@ -31,9 +30,9 @@ import mobileapp.photocallerid.photocallerscreen.R;
 /**
  * Exit screen. The back key shows the exit dialog in the layout instead of leaving.
  */
-public class CloseActivity extends m implements BackPressHandler {
+public class CloseActivity extends AppCompatActivity implements BackPressHandler {
 
-    public g_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public FrameLayout exitDialog;
     public ImageView noButton;
     public ImageView exitButton;
@@ -50,16 +49,16 @@ public class CloseActivity extends m implements BackPressHandler {
      * The null check means a call before onCreate creates the ad does nothing.
      */
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a_5.a())
-            interstitialAd.a_5.b();
+        if (interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     /**
      * interstitialAd must already exist, so call this only after it is constructed in onCreate.
      */
     public void loadInterstitial() {
-        c_2 adRequest = new c_2.a_2().a();
-        interstitialAd.a_5.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -67,9 +66,9 @@ public class CloseActivity extends m implements BackPressHandler {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_close);
 
-        interstitialAd = new g_2(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new AdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new AdListener(this));
         // Loading starts in onCreate so the ad can be ready by the time the user leaves.
         loadInterstitial();
 

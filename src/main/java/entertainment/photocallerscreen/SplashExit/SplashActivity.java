@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import c.b.a.a.a.c.n;
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.ringtone.listener.SplashAdListener;
 
@@ -21,7 +21,7 @@ import mobileapp.photocallerid.photocallerscreen.R;
  */
 public class SplashActivity extends Activity {
 
-    public g_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Handler handler = new Handler();
 
     @Override
@@ -37,9 +37,9 @@ public class SplashActivity extends Activity {
 
         setContentView(R.layout.activity_splash);
 
-        interstitialAd = new g_2(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new SplashAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new SplashAdListener(this));
 
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.spin_kit);
         progressBar.setIndeterminateDrawable(new n());
@@ -60,14 +60,14 @@ public class SplashActivity extends Activity {
     }
 
     public void showAd() {
-        if (interstitialAd != null && interstitialAd.a_5.a())
-            interstitialAd.a_5.b();
+        if (interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     public void loadAd() {
 
-        c_2 adRequest = new c_2.a_2().a();
-        interstitialAd.a_5.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     class DelayedStartTask implements Runnable

@@ -1,7 +1,5 @@
 package entertainment.photocallerscreen.SplashExit;
 
-import a.b.h.a.m;
-
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -13,12 +11,15 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import c.c.b.a.a.c_2;
-import c.c.b.a.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.ringtone.listener.MoreClickListener;
 import app.ringtone.listener.PrivacyClickListener;
@@ -38,7 +39,7 @@ import mobileapp.photocallerid.photocallerscreen.R;
  * Home screen with start, share, more, rate and privacy entries. It also asks for storage
  * permissions.
  */
-public class StartingActivity extends m implements BackPressHandler {
+public class StartingActivity extends AppCompatActivity implements BackPressHandler {
 
     public RelativeLayout startLayout;
     public RelativeLayout shareLayout;
@@ -46,12 +47,12 @@ public class StartingActivity extends m implements BackPressHandler {
     public RelativeLayout rateLayout;
     public RelativeLayout privacyLayout;
 
-    public g_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public void loadAd() {
 
-        c_2 adRequest = new c_2.a_2().a();
-        interstitialAd.a_5.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -65,18 +66,18 @@ public class StartingActivity extends m implements BackPressHandler {
 
         setContentView(R.layout.activity_starting);
 
-        interstitialAd = new g_2(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new StartAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setAdListener(new StartAdListener(this));
         loadAd();
 
         // Runtime permission checks apply only from API 23. Earlier versions grant these
         // permissions at install.
         if (Build.VERSION.SDK_INT >= 23) {
-            int permissionCheckWrite = a.b.g.b.a_2.a(this,
+            int permissionCheckWrite = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            int permissionCheckRead = a.b.g.b.a_2.a(this,
+            int permissionCheckRead = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
 
             // Only permissions not yet granted are requested, with request code 1. If the list is
@@ -90,7 +91,7 @@ public class StartingActivity extends m implements BackPressHandler {
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (!listPermissionsNeeded.isEmpty())
-                a.b.g.a.b_2.a(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+                ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
         }
 
         SharedPreferences.Editor editor;

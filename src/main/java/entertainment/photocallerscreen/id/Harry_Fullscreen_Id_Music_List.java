@@ -1,12 +1,11 @@
 package entertainment.photocallerscreen.id;
 
-import a.b.h.a.m;
-
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +27,7 @@ import mobileapp.photocallerid.photocallerscreen.R;
 /**
  * Two-tab ringtone picker built on RingtonePagerAdapter, with a shared media player.
  */
-public class Harry_Fullscreen_Id_Music_List extends m {
+public class Harry_Fullscreen_Id_Music_List extends AppCompatActivity {
 
     public ViewPager viewPager;
     public RingtonePagerAdapter pagerAdapter;
@@ -58,7 +57,7 @@ public class Harry_Fullscreen_Id_Music_List extends m {
         if (mediaPlayer != null) {mediaPlayer.release();}
         mediaPlayer = new MediaPlayer();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        pagerAdapter = new RingtonePagerAdapter(d());
+        pagerAdapter = new RingtonePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         tabLayout = (TabLayout) findViewById(R.id.tablayout);
@@ -69,7 +68,7 @@ public class Harry_Fullscreen_Id_Music_List extends m {
 
         titleView = (TextView) findViewById(R.id.title);
 
-        viewPager.a(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Each tab gets a custom view with the app font. Only tabs 0 and 1 get text, and any
         // further tab keeps the layout's default.
@@ -90,9 +89,7 @@ public class Harry_Fullscreen_Id_Music_List extends m {
             {
                 tabOne.setText(R.string.external);
             }
-            TabLayout.f tab = tabLayout.c(i);
-            tab.e=tabOne;
-            tab.a();
+            tabLayout.getTabAt(i).setCustomView(tabOne);
         }
         titleView.setTypeface(typeface);
         tabLayout.setOnTabSelectedListener(new TabSelectedListener());
@@ -141,23 +138,24 @@ public class Harry_Fullscreen_Id_Music_List extends m {
         }
     }
 
-    class TabSelectedListener implements TabLayout.c_2 {
+    class TabSelectedListener implements TabLayout.OnTabSelectedListener {
         @Override
-        public void a(TabLayout.f tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.f tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         /**
-         * Only c moves the pager, to the index tab.d. The other two callbacks do nothing.
+         * Only a selected tab moves the pager, to the tab's position. The other two callbacks do
+         * nothing.
          */
         @Override
-        public void c(TabLayout.f tab) {
-            viewPager.setCurrentItem(tab.d);
+        public void onTabSelected(TabLayout.Tab tab) {
+            viewPager.setCurrentItem(tab.getPosition());
         }
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.c.b.a.a.c_2;
-
 /**
  * Stand-in for the ad SDK's banner view. Ads are not served here: it stays empty.
  */
@@ -16,6 +14,6 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request; none is ever filled. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

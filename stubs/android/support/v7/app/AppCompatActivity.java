@@ -1,14 +1,15 @@
-package a.b.h.a;
+package android.support.v7.app;
 
 import android.app.FragmentManager;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Stand-in for the support library's AppCompatActivity, built on the platform activity.
  */
-public class m extends a.b.g.a.k {
+public class AppCompatActivity extends FragmentActivity {
 
     /** The fragment manager that pager adapters take. */
-    public FragmentManager d() {
+    public FragmentManager getSupportFragmentManager() {
         return getFragmentManager();
     }
 }

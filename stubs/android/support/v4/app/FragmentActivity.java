@@ -1,4 +1,4 @@
-package a.b.g.a;
+package android.support.v4.app;
 
 import android.app.Activity;
 
@@ -6,5 +6,5 @@ import android.app.Activity;
  * Stand-in for the support library's FragmentActivity: the activity that hosts the app's
  * fragments. The platform Activity already manages android.app.Fragment.
  */
-public class k extends Activity {
+public class FragmentActivity extends Activity {
 }

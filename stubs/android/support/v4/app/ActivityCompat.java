@@ -1,14 +1,14 @@
-package a.b.g.a;
+package android.support.v4.app;
 
 import android.app.Activity;
 
 /**
  * Stand-in for the support library's ActivityCompat: asks for runtime permissions.
  */
-public class b_2 {
+public class ActivityCompat {
 
     /** Asks the activity for these permissions; the answer comes to its onRequestPermissionsResult. */
-    public static void a(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 }
