@@ -261,27 +261,25 @@ public class RingtoneListFragment  extends Fragment {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            scanDirectory(new File(Environment.getExternalStorageDirectory() + ""));
+            scanDirectory(Environment.getExternalStorageDirectory());
             return null;
         }
 
         protected void onPostExecute(Object o) {
-            String results = (String) o;
             // Sorting and adapter creation run on the main thread after the scan completes.
             Collections.sort(songs, new SongNameComparator());
             progressDialog.dismiss();
             adapter = new SongListAdapter(getActivity(), songs);
             listView.setAdapter(adapter);
-            super.onPostExecute(results);
+            super.onPostExecute(o);
         }
     }
 
     public void setRingtone(String path) {
 
-        String filePath = path;
         // The path needs a "." after its last "/". For example, "/x/Song.mp3" gives the title
         // "Song". Without one, substring throws outside the try.
-        String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+        String fileName = path.substring(path.lastIndexOf("/") + 1);
         String ri_ringTone = fileName.substring(0, fileName.lastIndexOf("."));
         File k = new File(path);
         ContentValues values = new ContentValues();
@@ -306,7 +304,7 @@ public class RingtoneListFragment  extends Fragment {
             Toast.makeText(getActivity(), getActivity().getString(R.string.ring_changed), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             // Failures are only logged; the success toast is not shown.
-            Log.e("", "" + new StringBuilder("Error").append(e.getMessage()).toString());
+            Log.e("", "Error" + e.getMessage());
         }
 
     }

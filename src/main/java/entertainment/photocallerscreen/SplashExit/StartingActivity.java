@@ -73,7 +73,7 @@ public class StartingActivity extends AppCompatActivity implements BackPressHand
 
         // Runtime permission checks apply only from API 23. Earlier versions grant these
         // permissions at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheckWrite = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -95,7 +95,6 @@ public class StartingActivity extends AppCompatActivity implements BackPressHand
         }
 
         SharedPreferences.Editor editor;
-        getPackageName();
         // The "gm" flag lives in preferences named after the package. It goes from absent to "0"
         // on first run, then to "1" once a network is seen, and it never moves back.
         String gm = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getString("gm", "");
@@ -151,7 +150,7 @@ public class StartingActivity extends AppCompatActivity implements BackPressHand
     public void openDeveloperPage() {
         Intent goToMarket = new Intent("android.intent.action.VIEW",
                 Uri.parse("https://play.google.com/store/apps/developer?id=Example Studio"));
-        goToMarket.addFlags(1208483840);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
 
             startActivity(goToMarket);

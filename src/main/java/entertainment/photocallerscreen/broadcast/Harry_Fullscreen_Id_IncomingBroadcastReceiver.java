@@ -90,8 +90,7 @@ public class Harry_Fullscreen_Id_IncomingBroadcastReceiver extends BroadcastRece
 				phoneUri, new String[] { PhoneLookup.DISPLAY_NAME, PhoneLookup._ID,
 				}, null, null, null);
 		String contId=null;
-		if (c == null) {
-		} else {
+		if (c != null) {
 			while (c.moveToNext()) {
 				contId = c.getString(c.getColumnIndexOrThrow(PhoneLookup._ID));
 			}
@@ -107,7 +106,7 @@ public class Harry_Fullscreen_Id_IncomingBroadcastReceiver extends BroadcastRece
 					.openContactPhotoInputStream(context.getContentResolver(),
 							ContentUris.withAppendedId(
 									ContactsContract.Contacts.CONTENT_URI,
-									new Long(contId)));
+									Long.parseLong(contId)));
 			if (avatarDataStream == null) {
 				return avatarbmp;
 			}
@@ -142,7 +141,6 @@ public class Harry_Fullscreen_Id_IncomingBroadcastReceiver extends BroadcastRece
 	public void onReceive(final Context context, Intent intent) {
 		prefs = context.getSharedPreferences("CallerID", Context.MODE_PRIVATE);
 		callerIdEnabled = prefs.getBoolean("cs", true);
-		prefs.getInt("pos", 0);
 		AppState.selectedPath = prefs.getString("image_url", "");
 		// A new helper is built on every broadcast and kept in the static field; it is closed
 		// again at the end, and loadScreens reopens it and closes it after reading.

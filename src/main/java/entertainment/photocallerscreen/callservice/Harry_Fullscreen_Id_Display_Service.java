@@ -152,9 +152,9 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
 
 		// Remember the user's brightness so it can be restored when the call ends
 		try {
-			// Mode 0 switches to manual brightness before the level is read. The read comes before
+			// This switches to manual brightness before the level is read. The read comes before
 			// the write of 255 (the maximum), so limit holds the user's level and not 255.
-			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			ContentResolver cResolve = getApplicationContext().getContentResolver();
 			AppState.limit = Settings.System.getInt(cResolve, Settings.System.SCREEN_BRIGHTNESS);
 			Settings.System.putInt(cResolve, Settings.System.SCREEN_BRIGHTNESS, 255);

@@ -71,7 +71,7 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
         Bitmap outputBitmap = Bitmap.createBitmap(bmp);
 
         RenderScript rs = RenderScript.create(context);
-        ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));;
+        ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation tmpIn = Allocation.createFromBitmap(rs, bmp);
         Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
         // ScriptIntrinsicBlur only accepts a radius in the range (0, 25].
@@ -99,7 +99,6 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         img=(ImageView)findViewById(R.id.c_img);
-        ImageView ignoreButton=(ImageView)findViewById(R.id.c_decline);
         acceptButton=(ImageView)findViewById(R.id.c_accept);
         txtNum=(TextView)findViewById(R.id.c_num);
         txtName=(TextView)findViewById(R.id.c_name);
@@ -123,9 +122,7 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
         img.setLayoutParams(params);
 
         prefs = getSharedPreferences("CallerID", Context.MODE_PRIVATE);
-        prefs.edit();
         Uri url = RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE);
-        prefs.getInt("pos", 0);
         // With no saved path, the file check below fails and the background falls back to preimg.
         image_path = prefs.getString("image_url", "");
 
