@@ -10,9 +10,9 @@ public class AppState {
 
     public static Bitmap thumbnail;
     public static String selectedPath = "";
-    public static String selectedName = "";
-    public static String selectedArtist = "";
+    public static String callerName = "";
+    public static String callerNumber = "";
     public static Uri selectedUri;
 
-    public static int limit = 100;
+    public static int savedBrightness = 100;
 }

@@ -238,8 +238,8 @@ public class RingtoneListFragment  extends Fragment {
 
             cancel_dialog_btn.setLayoutParams(cancel);
 
-            LinearLayout.LayoutParams ringu_img = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 225 / 1080), (getResources().getDisplayMetrics().heightPixels * 90 / 1920));
-            ring_btn.setLayoutParams(ringu_img);
+            LinearLayout.LayoutParams ringParams = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 225 / 1080), (getResources().getDisplayMetrics().heightPixels * 90 / 1920));
+            ring_btn.setLayoutParams(ringParams);
 
             ring_btn.setOnClickListener(new SetRingtoneListener(RingtoneListFragment.this, songPath, alertDialog));
 
@@ -280,12 +280,12 @@ public class RingtoneListFragment  extends Fragment {
         // The path needs a "." after its last "/". For example, "/x/Song.mp3" gives the title
         // "Song". Without one, substring throws outside the try.
         String fileName = path.substring(path.lastIndexOf("/") + 1);
-        String ri_ringTone = fileName.substring(0, fileName.lastIndexOf("."));
-        File k = new File(path);
+        String title = fileName.substring(0, fileName.lastIndexOf("."));
+        File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, path);
-        values.put(MediaStore.MediaColumns.TITLE, ri_ringTone);
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.TITLE, title);
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.ARTIST, getResources().getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -294,11 +294,11 @@ public class RingtoneListFragment  extends Fragment {
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
         try {
-            Uri uri2 = MediaStore.Audio.Media.getContentUriForPath(path);
+            Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(path);
             // Any existing MediaStore row for this path is deleted first, so the insert leaves a
             // single row flagged as a ringtone.
-            getActivity().getContentResolver().delete(uri2, "_data=?", new String[]{path});
-            Uri newUri = getActivity().getContentResolver().insert(uri2, values);
+            getActivity().getContentResolver().delete(contentUri, "_data=?", new String[]{path});
+            Uri newUri = getActivity().getContentResolver().insert(contentUri, values);
             Log.e("", "=====Enter ====" + newUri);
             RingtoneManager.setActualDefaultRingtoneUri(getActivity(), RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(getActivity(), getActivity().getString(R.string.ring_changed), Toast.LENGTH_SHORT).show();

@@ -112,7 +112,7 @@ public class CallScreenTest {
         assertEquals(8, blurred.getHeight());
         Screens.idleUntil(() -> service.backgroundView.getDrawable() != null
                 && service.backgroundView.getDrawable().getIntrinsicWidth() == 120);
-        assertEquals(80, AppState.limit);
+        assertEquals(80, AppState.savedBrightness);
         assertEquals(255, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
 
         service.acceptButton.performClick();
@@ -128,7 +128,7 @@ public class CallScreenTest {
     public void unknownCallerGetsTheAllCallersPhotoAndIdleRemovesTheOverlay() {
         ServiceController<Harry_Fullscreen_Id_Display_Service> overlay = ring("+915550001111");
         assertEquals(allCallers.getPath(), AppState.selectedPath);
-        assertEquals(app.getString(R.string.unknown), AppState.selectedName);
+        assertEquals(app.getString(R.string.unknown), AppState.callerName);
         Bitmap contact = BitmapFactory.decodeResource(app.getResources(), R.mipmap.contact);
         assertEquals(contact.getWidth(), AppState.thumbnail.getWidth());
         assertEquals(1, overlays().size());
@@ -165,7 +165,7 @@ public class CallScreenTest {
     @Test
     public void answeredOrEndedCallStopsTheOverlayAndRestoresBrightness() {
         for (String state : new String[]{TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
-            AppState.limit = 42;
+            AppState.savedBrightness = 42;
             Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
             phoneState(state, null);
             stopped();

@@ -12,7 +12,7 @@ import entertainment.photocallerscreen.callservice.Harry_Fullscreen_Id_Display_S
 
 /**
  * Stops the caller overlay once a call is answered or ends, and writes back the brightness that
- * the overlay saved in AppState.limit when it opened.
+ * the overlay saved in AppState.savedBrightness when it opened.
  */
 public class Harry_Fullscreen_Id_EndDetectReceiver extends BroadcastReceiver {
     @Override
@@ -25,11 +25,11 @@ public class Harry_Fullscreen_Id_EndDetectReceiver extends BroadcastReceiver {
                 if (phone_state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))
                 {
                     context.stopService(new Intent(context, Harry_Fullscreen_Id_Display_Service.class));
-                    Settings.System.putInt(context.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, AppState.limit);
+                    Settings.System.putInt(context.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, AppState.savedBrightness);
                 }
                 if (phone_state.equals(TelephonyManager.EXTRA_STATE_IDLE)){
                     context.stopService(new Intent(context, Harry_Fullscreen_Id_Display_Service.class));
-                    Settings.System.putInt(context.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, AppState.limit);
+                    Settings.System.putInt(context.getApplicationContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, AppState.savedBrightness);
                 }
             } catch (Exception e) {
                 e.toString();

@@ -156,8 +156,8 @@ public class Harry_Fullscreen_Id_IncomingBroadcastReceiver extends BroadcastRece
 					incomingNumber = intent.getStringExtra("incoming_number");
 					// Holds the raw incoming number. The overlay shows it, then trims it for
 					// block-list matching.
-					AppState.selectedArtist = incomingNumber;
-					AppState.selectedName = lookupContactName(incomingNumber, context);
+					AppState.callerNumber = incomingNumber;
+					AppState.callerName = lookupContactName(incomingNumber, context);
 					AppState.thumbnail = loadContactPhoto(context, incomingNumber);
 					// Give the ringing screen a moment before the overlay is shown
 					new Handler().postDelayed(new DelayedDisplayRunnable(this, context), 100);

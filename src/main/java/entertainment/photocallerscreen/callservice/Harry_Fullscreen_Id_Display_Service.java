@@ -153,18 +153,18 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
 		// Remember the user's brightness so it can be restored when the call ends
 		try {
 			// This switches to manual brightness before the level is read. The read comes before
-			// the write of 255 (the maximum), so limit holds the user's level and not 255.
+			// the write of 255 (the maximum), so savedBrightness holds the user's level and not 255.
 			Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 			ContentResolver cResolve = getApplicationContext().getContentResolver();
-			AppState.limit = Settings.System.getInt(cResolve, Settings.System.SCREEN_BRIGHTNESS);
+			AppState.savedBrightness = Settings.System.getInt(cResolve, Settings.System.SCREEN_BRIGHTNESS);
 			Settings.System.putInt(cResolve, Settings.System.SCREEN_BRIGHTNESS, 255);
 		} catch (Exception e)
 		{
 			e.toString();
 		}
 
-        numberText.setText(AppState.selectedArtist);
-        nameText.setText(AppState.selectedName);
+        numberText.setText(AppState.callerNumber);
+        nameText.setText(AppState.callerName);
         try {
             contactImage.setImageResource(R.mipmap.contact);
             // A null thumbnail makes circleCrop throw, and the contact image set just above stays
@@ -191,17 +191,17 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
 
         loadBlockList();
         // Blocked numbers are compared on their last ten digits
-        if (AppState.selectedArtist.length() > 10)
+        if (AppState.callerNumber.length() > 10)
         {
             // Example: "+911234567890" becomes "1234567890". numberText was set earlier, so the
             // screen still shows the full number.
-            AppState.selectedArtist = AppState.selectedArtist.substring(AppState.selectedArtist.length() - 10);
+            AppState.callerNumber = AppState.callerNumber.substring(AppState.callerNumber.length() - 10);
         }
         // This is an exact string match. Each hit clicks decline, which ends the call and stops
         // this service. Stored entries longer than ten characters can never match.
-        for (String blcoked : blockedNumbers)
+        for (String blocked : blockedNumbers)
         {
-            if (AppState.selectedArtist.equals(blcoked))
+            if (AppState.callerNumber.equals(blocked))
                 declineButton.performClick();
         }
 
@@ -265,10 +265,10 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
     }
 
     // Presses the headset hook on the telecom media session
-    class PressEndCallRunnable implements Runnable {
+    class HeadsetHookPressRunnable implements Runnable {
         public final Harry_Fullscreen_Id_Display_Service service;
 
-        public PressEndCallRunnable(Harry_Fullscreen_Id_Display_Service service) {
+        public HeadsetHookPressRunnable(Harry_Fullscreen_Id_Display_Service service) {
             this.service = service;
         }
 
@@ -283,12 +283,12 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
             try {
                 List<MediaController> sessions = manager.getActiveSessions(
                         new ComponentName(service.getApplicationContext(), Harry_Fullscreen_Id_ServiceDemo.class));
-                for (MediaController contoller : sessions) {
-                    if ("com.android.server.telecom".equals(contoller.getPackageName())) {
-                        KeyEvent enddown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-                        contoller.dispatchMediaButtonEvent(enddown);
-                        KeyEvent endup = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-                        contoller.dispatchMediaButtonEvent(endup);
+                for (MediaController controller : sessions) {
+                    if ("com.android.server.telecom".equals(controller.getPackageName())) {
+                        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+                        controller.dispatchMediaButtonEvent(down);
+                        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+                        controller.dispatchMediaButtonEvent(up);
                         break;
                     }
                 }
@@ -298,15 +298,15 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
     }
 
     // Sends only the headset hook release to the telecom media session
-    class EndCallRunnable implements Runnable {
+    class HeadsetHookReleaseRunnable implements Runnable {
         public final Harry_Fullscreen_Id_Display_Service service;
 
-        public EndCallRunnable(Harry_Fullscreen_Id_Display_Service service) {
+        public HeadsetHookReleaseRunnable(Harry_Fullscreen_Id_Display_Service service) {
             this.service = service;
         }
 
         /**
-         * Uses the same session lookup as PressEndCallRunnable but dispatches only an ACTION_UP
+         * Uses the same session lookup as HeadsetHookPressRunnable but dispatches only an ACTION_UP
          * event.
          */
         @Override
@@ -315,11 +315,11 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
             try {
                 List<MediaController> sessions = manager.getActiveSessions(
                         new ComponentName(service.getApplicationContext(), Harry_Fullscreen_Id_ServiceDemo.class));
-                for (MediaController contoller : sessions) {
-                    if ("com.android.server.telecom".equals(contoller.getPackageName())) {
+                for (MediaController controller : sessions) {
+                    if ("com.android.server.telecom".equals(controller.getPackageName())) {
 						
-                        KeyEvent enddown = new KeyEvent( KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-                        contoller.dispatchMediaButtonEvent(enddown);
+                        KeyEvent up = new KeyEvent( KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+                        controller.dispatchMediaButtonEvent(up);
                         break;
                     }
                 }
@@ -391,9 +391,9 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
             // versions broadcast the pair as ordered media-button intents limited to receivers
             // holding CALL_PRIVILEGED.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                new Thread (new PressEndCallRunnable(Harry_Fullscreen_Id_Display_Service.this)).start();
+                new Thread (new HeadsetHookPressRunnable(Harry_Fullscreen_Id_Display_Service.this)).start();
             } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                new Thread (new EndCallRunnable(Harry_Fullscreen_Id_Display_Service.this)).start();
+                new Thread (new HeadsetHookReleaseRunnable(Harry_Fullscreen_Id_Display_Service.this)).start();
             } else {
                 Intent buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
                 buttonUp.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN,

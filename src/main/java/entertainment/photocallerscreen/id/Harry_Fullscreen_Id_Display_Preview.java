@@ -43,7 +43,7 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
     public MediaPlayer mediaPlayer;
     public Animation shakeAnimation;
 
-    public ImageView acceptButton,img,back;
+    public ImageView acceptButton,img,backgroundView;
     public TextView txtNum,txtName;
     public SharedPreferences prefs;
 
@@ -145,7 +145,7 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
         acceptButton.startAnimation(shakeAnimation);
 
-        back = (ImageView) findViewById(R.id.bg_video);
+        backgroundView = (ImageView) findViewById(R.id.bg_video);
         imageLoader=ImageLoader.getInstance();
         ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(Harry_Fullscreen_Id_Display_Preview.this);
         DisplayImageOptions.Builder defaultOptions = new DisplayImageOptions.Builder();
@@ -158,15 +158,15 @@ public class Harry_Fullscreen_Id_Display_Preview extends Activity {
         displayOptions.showImageOnLoading(R.drawable.preimg);
         displayOptions.showImageForEmptyUri(R.drawable.preimg);
         displayOptions.showImageOnFail(R.drawable.preimg);
-        imageLoader.displayImage("file:///"+image_path, back, displayOptions.build());
+        imageLoader.displayImage("file:///"+image_path, backgroundView, displayOptions.build());
 
         File file = new File(image_path);
         // A file that is there but cannot be decoded gets preimg too.
         Bitmap saved = file.exists() ? BitmapFactory.decodeFile(image_path) : null;
         if (saved != null) {
-            back.setBackgroundDrawable(new BitmapDrawable(getResources(), blurBitmap(this, saved)));
+            backgroundView.setBackgroundDrawable(new BitmapDrawable(getResources(), blurBitmap(this, saved)));
         } else {
-            back.setBackgroundDrawable(new BitmapDrawable(getResources(),blurBitmap(this,BitmapFactory.decodeResource(getResources(), R.drawable.preimg))));
+            backgroundView.setBackgroundDrawable(new BitmapDrawable(getResources(),blurBitmap(this,BitmapFactory.decodeResource(getResources(), R.drawable.preimg))));
         }
     }
 
