@@ -247,11 +247,11 @@ public class RingtoneFragment extends Fragment {
             _params.setMargins(0, 0, getResources().getDisplayMetrics().widthPixels * 40 / 1080, 0);
             no_btn.setLayoutParams(_params);
 
-            LinearLayout.LayoutParams _paramsExit = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams _paramsYes = new LinearLayout.LayoutParams(
                     getResources().getDisplayMetrics().widthPixels * 255 / 1080,
                     getResources().getDisplayMetrics().heightPixels * 100 / 1920
             );
-            yes_btn.setLayoutParams(_paramsExit);
+            yes_btn.setLayoutParams(_paramsYes);
 
             // The path is captured when the long press happens, so the confirm action uses that
             // row even if the list is filtered later.

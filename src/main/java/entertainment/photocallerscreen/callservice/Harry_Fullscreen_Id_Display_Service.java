@@ -395,11 +395,11 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
             } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 new Thread (new HeadsetHookReleaseRunnable(Harry_Fullscreen_Id_Display_Service.this)).start();
             } else {
-                Intent buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
-                buttonUp.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN,
+                Intent buttonDown = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                buttonDown.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN,
                         KeyEvent.KEYCODE_HEADSETHOOK));
-                sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");
-                buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
+                Intent buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
                 buttonUp.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP,
                         KeyEvent.KEYCODE_HEADSETHOOK));
                 sendOrderedBroadcast(buttonUp, "android.permission.CALL_PRIVILEGED");

@@ -128,7 +128,7 @@ public class Harry_Fullscreen_Id_Crop extends Activity {
             filename = timeStamp + ".jpg";
 
             if (Harry_Fullscreen_Id_Start_Activity.mediaPickInProgress) {
-                filename = "All" + ".jpg";
+                filename = "All.jpg";
             }
 
             // The result of mkdirs is ignored. If the folder cannot be created, the
