@@ -228,7 +228,7 @@ public class Harry_Fullscreen_Id_Display_Service extends Service {
         displayOptionsBuilder.showImageOnLoading(R.drawable.preimg);
         displayOptionsBuilder.showImageForEmptyUri(R.drawable.preimg);
         displayOptionsBuilder.showImageOnFail(R.drawable.preimg);
-        ImageLoader.getInstance().displayImage("file:///" + AppState.selectedPath, backgroundView, displayOptionsBuilder.build());
+        imageLoader.displayImage("file:///" + AppState.selectedPath, backgroundView, displayOptionsBuilder.build());
         File file = new File(AppState.selectedPath);
         // A file that is there but cannot be decoded gets preimg too
         Bitmap saved = file.exists() ? BitmapFactory.decodeFile(AppState.selectedPath) : null;
